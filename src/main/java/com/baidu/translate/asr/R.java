@@ -1,0 +1,7 @@
+package com.baidu.translate.asr;
+
+public final class R {
+
+    private R() {
+    }
+}
