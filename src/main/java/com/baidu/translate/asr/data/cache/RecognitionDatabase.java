@@ -39,6 +39,8 @@ public class RecognitionDatabase {
         if (database != null && database.isOpen()) {
             database.close();
         }
+        database = null;
+        dao = null;
     }
 
     /**
