@@ -98,6 +98,7 @@ final class HttpClient {
             HttpURLConnection conn = (HttpURLConnection) realUrl.openConnection();
             conn.setConnectTimeout(10000);
             conn.setRequestMethod("POST");
+            conn.setDoOutput(true);
             conn.setRequestProperty("Connection", "Keep-Alive");
             conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=WFxd9eMHN7IjLC2KgBBYWXZ0hXvG9J4w");
 
