@@ -21,11 +21,13 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -88,6 +90,8 @@ public final class StandInServer {
             String route = exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath();
             if ("POST /api/trans/sdk/picture".equals(route)) {
                 picture(exchange);
+            } else if ("GET /api/trans/vip/translate".equals(route)) {
+                translate(exchange);
             } else {
                 reply(exchange, 404, json("error_msg", "no such service: " + route));
             }
@@ -124,6 +128,34 @@ public final class StandInServer {
         String to = text(parts, "to");
         reply(exchange, 200, "{\"error_code\":\"0\",\"error_msg\":\"success\",\"data\":"
                 + json("from", text(parts, "from"), "to", to, "sumSrc", src, "sumDst", "[" + to + "] " + src) + "}");
+    }
+
+    /**
+     * Text translation: GET with appid, q, from, to, salt and sign = md5(appid + q + salt + key),
+     * lower-case hex.
+     */
+    private void translate(HttpExchange exchange) throws IOException {
+        Map<String, String> query = new HashMap<>();
+        for (String pair : String.valueOf(exchange.getRequestURI().getRawQuery()).split("&")) {
+            int equals = pair.indexOf('=');
+            if (equals > 0) {
+                query.put(pair.substring(0, equals), URLDecoder.decode(pair.substring(equals + 1), StandardCharsets.UTF_8));
+            }
+        }
+        for (String name : new String[]{"q", "from", "to", "appid", "salt", "sign"}) {
+            if (!query.containsKey(name)) {
+                reply(exchange, 200, json("error_code", "54000", "error_msg", "missing parameter: " + name));
+                return;
+            }
+        }
+        String signed = query.get("appid") + query.get("q") + query.get("salt") + key;
+        if (!md5(signed).toLowerCase(Locale.ROOT).equals(query.get("sign"))) {
+            reply(exchange, 200, json("error_code", "54001", "error_msg", "Invalid Sign"));
+            return;
+        }
+        String to = query.get("to");
+        reply(exchange, 200, "{\"from\":" + quote(query.get("from")) + ",\"to\":" + quote(to) + ",\"trans_result\":["
+                + json("src", query.get("q"), "dst", "[" + to + "] " + query.get("q")) + "]}");
     }
 
     private static String text(Map<String, byte[]> parts, String name) {

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.daldevia.base.BasePresenter;
 import com.daldevia.business.data.TranslateBean;
 import com.daldevia.business.thesaurus.contract.ThesaurusContract;
@@ -57,9 +58,15 @@ public class ThesurusPresenter extends BasePresenter<ThesaurusContract.IView> im
                 TransApi transApi = new TransApi(appID, securityKey);
                 String result = transApi.getTransResult(content, from, to);
 
-                TranslateBean translateBean = new Gson().fromJson(result, TranslateBean.class);
-                // An error_code other than 0 is reported to the view as null.
-                if (translateBean.getError_code() != 0) {
+                TranslateBean translateBean = null;
+                try {
+                    translateBean = new Gson().fromJson(result, TranslateBean.class);
+                } catch (JsonSyntaxException e) {
+                    Log.e(TAG, "translate: unreadable reply", e);
+                }
+                // A failed request, an unreadable reply or an error_code other than 0 is reported
+                // to the view as null.
+                if (translateBean == null || translateBean.getError_code() != 0) {
                     iView.ReturnTranslate(null);
                 } else {
                     iView.ReturnTranslate(translateBean);
