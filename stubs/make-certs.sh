@@ -4,9 +4,11 @@
 # (truststore.p12); password changeit.
 set -eu
 OUT=$1
-[ -f "$OUT/truststore.p12" ] && exit 0
+HOSTS=$(dirname "$0")/hosts
+[ "$OUT/truststore.p12" -nt "$HOSTS" ] && exit 0
 mkdir -p "$OUT"
-SAN=$(awk '!/^#/ && NF > 1 { printf "dns:%s,", $2 }' "$(dirname "$0")/hosts")ip:127.0.0.1
+rm -f "$OUT/standin.p12" "$OUT/truststore.p12" "$OUT/standin.crt"
+SAN=$(awk '!/^#/ && NF > 1 { printf "dns:%s,", $2 }' "$HOSTS")ip:127.0.0.1
 keytool -genkeypair -alias standin -keyalg RSA -keysize 2048 -validity 3650 -dname "CN=standin.local" \
   -ext "SAN=$SAN" -storetype PKCS12 -keystore "$OUT/standin.p12" -storepass changeit -keypass changeit -noprompt
 keytool -exportcert -alias standin -keystore "$OUT/standin.p12" -storepass changeit -rfc -file "$OUT/standin.crt"

@@ -8,6 +8,8 @@
  */
 package standin;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -26,6 +28,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -87,11 +90,15 @@ public final class StandInServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
-            String route = exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath();
-            if ("POST /api/trans/sdk/picture".equals(route)) {
+            String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
+            String route = exchange.getRequestMethod() + " " + host + exchange.getRequestURI().getPath();
+            if ("POST fanyi-api.baidu.com/api/trans/sdk/picture".equals(route)) {
                 picture(exchange);
-            } else if ("GET /api/trans/vip/translate".equals(route)) {
+            } else if ("GET fanyi-api.baidu.com/api/trans/vip/translate".equals(route)) {
                 translate(exchange);
+            } else if ("POST taxbill.market.alicloudapi.com/api/predict/ocr_taxi".equals(route)
+                    || "POST ocrhz.market.alicloudapi.com/rest/160601/ocr/ocr_passport.json".equals(route)) {
+                imageService(exchange, route.substring(route.lastIndexOf('_') + 1).replace(".json", ""));
             } else {
                 reply(exchange, 404, json("error_msg", "no such service: " + route));
             }
@@ -156,6 +163,33 @@ public final class StandInServer {
         String to = query.get("to");
         reply(exchange, 200, "{\"from\":" + quote(query.get("from")) + ",\"to\":" + quote(to) + ",\"trans_result\":["
                 + json("src", query.get("q"), "dst", "[" + to + "] " + query.get("q")) + "]}");
+    }
+
+    /**
+     * Taxi invoice and passport recognition: a JSON body {"image": base64} with an "authorization:
+     * APPCODE ..." header; without them the answer is an error status.
+     */
+    private void imageService(HttpExchange exchange, String service) throws IOException {
+        String authorization = exchange.getRequestHeaders().getFirst("authorization");
+        if (authorization == null || !authorization.startsWith("APPCODE ")) {
+            reply(exchange, 401, json("error_msg", "missing APPCODE authorization"));
+            return;
+        }
+        JsonElement image = null;
+        try {
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            image = JsonParser.parseString(body).getAsJsonObject().get("image");
+        } catch (RuntimeException e) {
+            // an unreadable body is a bad request below
+        }
+        BufferedImage picture = image == null ? null
+                : ImageIO.read(new ByteArrayInputStream(Base64.getMimeDecoder().decode(image.getAsString())));
+        if (picture == null) {
+            reply(exchange, 400, json("error_msg", "the body has no readable image"));
+            return;
+        }
+        reply(exchange, 200, json("service", service,
+                "picture", "picture " + picture.getWidth() + "x" + picture.getHeight()));
     }
 
     private static String text(Map<String, byte[]> parts, String name) {
