@@ -1,6 +1,7 @@
 package com.daldevia.business.thesaurus.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,7 +118,7 @@ public class ThesaurusFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
         String top = rows().get(layout.findFirstVisibleItemPosition());
         assertEquals(top.substring(0, 1).toUpperCase(), selectedLetter());
-        assertTrue(!"D".equals(selectedLetter()));
+        assertNotEquals("D", selectedLetter());
     }
 
     @Test
