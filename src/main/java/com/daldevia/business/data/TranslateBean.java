@@ -19,6 +19,28 @@ public class TranslateBean implements Serializable {
         return trans_result;
     }
 
+    /**
+     * 原文各段，每段一行
+     */
+    public String getSrcText() {
+        return join(true);
+    }
+
+    /**
+     * 译文各段，每段一行
+     */
+    public String getDstText() {
+        return join(false);
+    }
+
+    private String join(boolean src) {
+        StringBuilder text = new StringBuilder();
+        for (TransResultBean result : trans_result) {
+            text.append(text.length() == 0 ? "" : "\n").append(src ? result.getSrc() : result.getDst());
+        }
+        return text.toString();
+    }
+
     public static class TransResultBean implements Serializable {
         private String src;
         private String dst;

@@ -20,13 +20,7 @@ public class ResultActivity extends AppCompatActivity {
         setContentView(R.layout.activity_result);
         TranslateBean translateBean = (TranslateBean) getIntent().getSerializableExtra("translate_bean");
         String[] languages = getResources().getStringArray(R.array.language_names);
-        StringBuilder src = new StringBuilder();
-        StringBuilder dst = new StringBuilder();
-        for (TranslateBean.TransResultBean result : translateBean.getTrans_result()) {
-            src.append(src.length() == 0 ? "" : "\n").append(result.getSrc());
-            dst.append(dst.length() == 0 ? "" : "\n").append(result.getDst());
-        }
-        ((TextView) findViewById(R.id.tv_result_src)).setText(languages[getIntent().getIntExtra("from_index", 0)] + ": " + src);
-        ((TextView) findViewById(R.id.tv_result_dst)).setText(languages[getIntent().getIntExtra("to_index", 1)] + ": " + dst);
+        ((TextView) findViewById(R.id.tv_result_src)).setText(languages[getIntent().getIntExtra("from_index", 0)] + ": " + translateBean.getSrcText());
+        ((TextView) findViewById(R.id.tv_result_dst)).setText(languages[getIntent().getIntExtra("to_index", 1)] + ": " + translateBean.getDstText());
     }
 }

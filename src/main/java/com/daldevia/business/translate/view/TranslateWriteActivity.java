@@ -87,11 +87,7 @@ public class TranslateWriteActivity extends AppCompatActivity implements Thesaur
                 Toast.makeText(this, "翻译失败", Toast.LENGTH_SHORT).show();
                 return;
             }
-            StringBuilder result = new StringBuilder();
-            for (TranslateBean.TransResultBean each : translateBean.getTrans_result()) {
-                result.append(result.length() == 0 ? "" : "\n").append(each.getDst());
-            }
-            tv_result.setText(result);
+            tv_result.setText(translateBean.getDstText());
         });
     }
 }
