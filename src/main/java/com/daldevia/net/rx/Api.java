@@ -55,8 +55,8 @@ public class Api {
             }
         });
         LogInterceptor logInterceptor = new LogInterceptor(logger);
-        // BODY level logs full request and response bodies through the logger above.
-        logInterceptor.setLevel(LogInterceptor.Level.BODY);
+        // BASIC logs the request and response lines only: no authorization header, no picture.
+        logInterceptor.setLevel(LogInterceptor.Level.BASIC);
 
         builder.addInterceptor(logInterceptor);
 

@@ -68,9 +68,10 @@ public class ApiMore {
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         LogInterceptor logInterceptor = new LogInterceptor(logger);
-        logInterceptor.setLevel(LogInterceptor.Level.BODY);
-        // The log interceptor is added before the host rewrite, so it logs the request as it stood
-        // before the rewrite, including the "urlname" header.
+        // BASIC logs the request and response lines only: no authorization header, no picture.
+        logInterceptor.setLevel(LogInterceptor.Level.BASIC);
+        // The log interceptor is added before the host rewrite, so it logs the request line as it
+        // stood before the rewrite.
         builder.addInterceptor(logInterceptor);
         OkHttpClient okHttpClient = builder
                 .addInterceptor(new MoreBaseUrlInterceptor())

@@ -6,10 +6,10 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Process-wide event bus: each event key maps to a list of subjects, one per register call.
@@ -51,10 +51,10 @@ public class RxBus {
      */
     public <T> Observable<T> register(Object eventType) {
         List<Subject> subjectList = subjectMapper.get(eventType);
-        // The get-then-put is not atomic, and the ArrayList is not thread-safe, so concurrent
-        // registers on one key can lose a subject.
+        // The get-then-put is not atomic, so concurrent registers on one key can lose a subject.
+        // The copy-on-write list lets post iterate while another thread adds or removes.
         if (null == subjectList) {
-            subjectList = new ArrayList<>();
+            subjectList = new CopyOnWriteArrayList<>();
             subjectMapper.put(eventType, subjectList);
         }
         Subject<T> subject = PublishSubject.create();

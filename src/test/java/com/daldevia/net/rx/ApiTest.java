@@ -1,6 +1,7 @@
 package com.daldevia.net.rx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,11 +58,19 @@ public class ApiTest {
         return outcome.get(0);
     }
 
+    /** The authorization key and the picture stay out of the device log. */
+    private static void assertKeyAndPictureNotLogged() {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("httpLogApi")) {
+            assertFalse(item.msg, item.msg.contains("APPCODE") || item.msg.contains("iVBOR"));
+        }
+    }
+
     @Test
     public void taxiInvoiceThroughApi() throws Exception {
         Map<?, ?> answer = (Map<?, ?>) await(Api.getTaxiInfo(APPCODE, picture(64, 48)));
         assertEquals("taxi", answer.get("service"));
         assertEquals("picture 64x48", answer.get("picture"));
+        assertKeyAndPictureNotLogged();
     }
 
     @Test
@@ -70,6 +80,7 @@ public class ApiTest {
         Map<?, ?> passport = (Map<?, ?>) await(ApiMore.getPassportInfo(APPCODE, picture(40, 50)));
         assertEquals("passport", passport.get("service"));
         assertEquals("picture 40x50", passport.get("picture"));
+        assertKeyAndPictureNotLogged();
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.daldevia.business.thesaurus.contract.ThesaurusContract;
 import com.daldevia.normaltranslate.TransApi;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +42,14 @@ public class ThesurusPresenter extends BasePresenter<ThesaurusContract.IView> im
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (inputStreamReader != null) {
+                try {
+                    inputStreamReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return list;
     }

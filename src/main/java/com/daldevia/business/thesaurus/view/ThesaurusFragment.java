@@ -1,5 +1,6 @@
 package com.daldevia.business.thesaurus.view;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -136,10 +137,11 @@ public class ThesaurusFragment extends BaseFragment<ThesurusPresenter> implement
         sidebarView.setSideBarLayout(new SideBarLayout.OnSideBarLayoutListener() {
             @Override
             public void onSideBarScrollUpdateItem(String section) {
-                // Jumps to the first row equal to the section letter; a letter with no heading row
-                // in the list leaves the position unchanged.
-                for (int i = 0; i < words.size(); i++) {
-                    if (words.get(i).equals(section)) {
+                // Jumps to the first shown row equal to the section letter; a letter with no
+                // heading row in the shown list leaves the position unchanged.
+                List<String> shown = mSortAdaper.getData();
+                for (int i = 0; i < shown.size(); i++) {
+                    if (shown.get(i).equals(section)) {
                         moveToPosition((LinearLayoutManager) recyclerView.getLayoutManager(), i);
                         return;
                     }
@@ -169,6 +171,10 @@ public class ThesaurusFragment extends BaseFragment<ThesurusPresenter> implement
                     int firstPosition = 0;
                     if (layoutManager instanceof LinearLayoutManager) {
                         firstPosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
+                    }
+                    // An empty list (a search that matches nothing) has no visible row.
+                    if (firstPosition == RecyclerView.NO_POSITION) {
+                        return;
                     }
                     //设置侧边栏显示的字母
                     List<String> shown = mSortAdaper.getData();
@@ -312,19 +318,23 @@ public class ThesaurusFragment extends BaseFragment<ThesurusPresenter> implement
     @Override
     public void ReturnTranslate(TranslateBean translateBean) {
         // Called on the worker thread of translate; only the failure branch is moved to the UI
-        // thread for the Toast.
+        // thread for the Toast. A screen that is gone by then gets nothing.
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
         if (translateBean != null && translateBean.getError_code() == 0) {
-            Intent intent = new Intent(getActivity(), ResultActivity.class);
+            Intent intent = new Intent(activity, ResultActivity.class);
             intent.putExtra("translate_bean", translateBean);
             intent.putExtra("from_index",0);        // 原语言
             intent.putExtra("to_index", 1);         // 目标语言
-            getActivity().startActivity(intent);
+            activity.startActivity(intent);
 
         } else {
-            this.getActivity().runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(getContext(), "翻译失败", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "翻译失败", Toast.LENGTH_SHORT).show();
                 }
             });
         }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.daldevia.business.data.TranslateBean;
 import com.daldevia.business.main.MainActivity;
 import com.daldevia.business.result.view.ResultActivity;
 import com.daldevia.business.thesaurus.adapter.SortAdaper;
@@ -38,13 +39,14 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ThesaurusFragmentTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private RecyclerView list;
     private SideBarLayout sidebar;
 
     @Before
     public void setUp() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         list = activity.findViewById(R.id.recyclerView);
         sidebar = activity.findViewById(R.id.sidebar);
@@ -119,6 +121,10 @@ public class ThesaurusFragmentTest {
         String top = rows().get(layout.findFirstVisibleItemPosition());
         assertEquals(top.substring(0, 1).toUpperCase(), selectedLetter());
         assertNotEquals("D", selectedLetter());
+
+        ((EditText) activity.findViewById(R.id.et_search)).setText("zebra");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -146,5 +152,15 @@ public class ThesaurusFragmentTest {
         } finally {
             host.set(null, original);
         }
+    }
+
+    @Test
+    public void aTranslationEndingAfterTheScreenIsGoneIsDropped() {
+        ThesaurusFragment fragment = (ThesaurusFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        controller.destroy();
+        fragment.ReturnTranslate(new TranslateBean());
+        fragment.ReturnTranslate(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 }
