@@ -1,6 +1,7 @@
 package com.baidu.translate.asr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
@@ -11,13 +12,19 @@ import android.content.Context;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 
+import com.baidu.speech.EventListener;
 import com.baidu.speech.EventManager;
 import com.baidu.translate.asr.data.Language;
 import com.baidu.translate.asr.data.RecognitionResult;
 import com.baidu.translate.asr.data.cache.RecognitionDatabase;
+import com.baidu.translate.asr.engine.EngineBase;
+import com.baidu.translate.asr.engine.EngineConfig;
+import com.baidu.translate.asr.engine.EngineFactory;
 import com.baidu.translate.asr.util.FileCache;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -164,16 +171,50 @@ public class TransAsrClientTest {
 
     @Test
     public void releaseShutsTheEngineDownAndANewClientWorks() throws Exception {
-        recognize("en", "zh");
+        RecognitionResult first = recognize("en", "zh");
         ShadowTextToSpeech tts = engineReady();
         client.release();
         assertTrue(tts.isShutdown());
+
+        client.play(first.getId(), (id, errNo, errMsg) -> playErrors.add(errNo));
+        tts = engineReady();
+        assertEquals("[zh] good morning", tts.getLastSpokenText());
+        assertFalse(tts.isShutdown());
 
         results.clear();
         client = new TransAsrClient(context, config);
         client.setRecognizeListener((type, result) -> results.add(result));
         RecognitionResult result = recognize("en", "jp");
         assertNotNull(RecognitionDatabase.getDao(context).findById(result.getId()));
+    }
+
+    @Test
+    public void aTtsRoundEndsWithOneFinalResult() throws Exception {
+        // ttsEnabled is the engine's own switch, which no public config sets.
+        EngineConfig engineConfig = new EngineConfig();
+        engineConfig.appId = "appid";
+        engineConfig.secretKey = "secret";
+        Field ttsEnabled = EngineConfig.class.getDeclaredField("ttsEnabled");
+        ttsEnabled.setAccessible(true);
+        ttsEnabled.setBoolean(engineConfig, true);
+        EngineBase engine = EngineFactory.create(context, engineConfig);
+        engine.setRecognizeListener((type, result) -> results.add(result));
+        EventListener recognizer = (EventListener) engine;
+
+        engine.startRecognize("en", "zh");
+        recognizer.onEvent("asr.partial", "{\"result_type\":\"tts_result\"}", new byte[0], 0, 0);
+        byte[] third = "{\"from\":\"en\",\"to\":\"zh\",\"trans_result\":[{\"src\":\"hi\",\"dst\":\"[zh] hi\"}]}"
+                .getBytes(StandardCharsets.UTF_8);
+        recognizer.onEvent("asr.partial", "{\"result_type\":\"third_result\"}", third, 0, third.length);
+        recognizer.onEvent("asr.finish", "{\"error\":0}", null, 0, 0);
+
+        engine.startRecognize("en", "zh");
+        recognizer.onEvent("asr.finish", "{\"error\":0,\"sub_error\":3101}", null, 0, 0);
+        engine.cancelRecognize();
+
+        assertEquals(2, results.size());
+        assertEquals("[zh] hi", results.get(0).getTransResult());
+        assertEquals(603101, results.get(1).getError());
     }
 
     @Test

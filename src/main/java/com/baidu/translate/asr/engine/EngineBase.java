@@ -270,8 +270,10 @@ public abstract class EngineBase {
      * 释放资源
      */
     public final void release() {
-        // Closes the shared database before the subclass releases its own resources.
+        // Closes the shared database before the subclass releases its own resources. The player is
+        // released with it (TtsManager), so a later play gets a new one.
         RecognitionDatabase.close();
+        ttsPlayer = null;
         onRelease();
     }
 

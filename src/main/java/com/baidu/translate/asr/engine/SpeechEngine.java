@@ -163,6 +163,11 @@ import org.json.JSONObject;
             }
         } else {
             thirdPartyResult = resp;
+            // TTS audio that has already completed makes it final now, as in handleTts.
+            if (ttsDone && resp != null) {
+                resp.valid = true;
+                onFinalResult(resp);
+            }
         }
     }
 
@@ -302,9 +307,9 @@ import org.json.JSONObject;
                 onError(600000 + error, "[" + name + "] Recognize failed with error: " + error + "\n" + params);
             }
 
-            // TTS was expected but no audio completed, so the method falls back to the held
-            // third-party result.
-            if (error == 0 && config.ttsEnabled && Language.isTtsAvailable(targetLanguage)
+            // Neither code was reported, TTS was expected but no audio completed, so the method
+            // falls back to the held third-party result.
+            if (error == 0 && subError == 0 && config.ttsEnabled && Language.isTtsAvailable(targetLanguage)
                     && !ttsDone) {
 
                 if (thirdPartyResult == null || thirdPartyResult.error != 0) {
