@@ -71,7 +71,7 @@ public final class Base64 {
         // trailing whitespace and '=' padding are excluded from decoding
         int end = len;
         int padding = 0;
-        while (in[end - 1] == '\n' || in[end - 1] == '\r' || in[end - 1] == ' ' || in[end - 1] == '\t' || in[end - 1] == '=') {
+        while (end > 0 && (in[end - 1] == '\n' || in[end - 1] == '\r' || in[end - 1] == ' ' || in[end - 1] == '\t' || in[end - 1] == '=')) {
             if (in[end - 1] == '=')
                 padding++;
             end--;
