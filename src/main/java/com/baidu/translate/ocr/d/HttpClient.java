@@ -47,13 +47,14 @@ final class HttpClient {
 
     /**
      * Writes one form-data part. A null or missing file is skipped, so no part is sent for that
-     * name.
+     * name. A part cut short by an error fails the request rather than sending a malformed body.
      */
-    private static void writeFilePart(OutputStream out, String name, FilePart filePart) {
+    private static void writeFilePart(OutputStream out, String name, FilePart filePart) throws IOException {
         File file = filePart.getFile();
         if (file == null || !file.exists()) {
             return;
         }
+        FileInputStream inputStream = null;
         try {
             out.write(BOUNDARY_START);
             out.write(("Content-Disposition: form-data; name=\"" + name
@@ -62,7 +63,7 @@ final class HttpClient {
             out.write(TRANSFER_ENCODING_HEADER);
             out.write(CRLF);
 
-            FileInputStream inputStream = new FileInputStream(file);
+            inputStream = new FileInputStream(file);
             byte[] buffer = new byte[4096];
             int len;
             while ((len = inputStream.read(buffer)) != -1) {
@@ -70,9 +71,11 @@ final class HttpClient {
             }
             // This CRLF ends the part's content before the next boundary line.
             out.write(CRLF);
-            closeQuietly(inputStream);
         } catch (IOException e) {
             Log.e("HttpClient", "addPart ByteArrayOutputStream exception", e);
+            throw e;
+        } finally {
+            closeQuietly(inputStream);
         }
     }
 
@@ -120,7 +123,9 @@ final class HttpClient {
                     out.write(keyStr.getBytes());
                     out.write(CRLF);
                 } catch (Exception e) {
+                    // A part cut short (a null value, a failed write) fails the request.
                     e.printStackTrace();
+                    throw e;
                 }
             }
 

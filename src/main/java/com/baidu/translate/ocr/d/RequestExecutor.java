@@ -11,7 +11,7 @@ import java.util.concurrent.Executors;
 final class RequestExecutor {
     private ExecutorService executor;
 
-    final void execute(String url, OcrRequest request, ResponseCallback callback) {
+    final synchronized void execute(String url, OcrRequest request, ResponseCallback callback) {
         RequestTask task = new RequestTask(url, request, callback);
         if (executor == null) {
             executor = Executors.newCachedThreadPool();

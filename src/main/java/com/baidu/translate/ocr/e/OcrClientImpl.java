@@ -43,11 +43,14 @@ public final class OcrClientImpl extends OcrClient {
         int errorCode = -1003;
 
         if (bitmap != null && !bitmap.isRecycled()) {
-            // The cache file is named by the current time in milliseconds and has no extension.
+            // The cache file is named by the current time in milliseconds and has no extension; it
+            // is deleted once the result is in.
             File cacheFile = new File(cacheDir, System.currentTimeMillis() + "");
             boolean isSaved = Util.saveBitmap(bitmap, cacheFile);
             if (isSaved) {
-                return getOcrResult(from, to, cacheFile);
+                OcrResult result = getOcrResult(from, to, cacheFile);
+                cacheFile.delete();
+                return result;
             }
             errorCode = -1005;
         }
@@ -91,7 +94,12 @@ public final class OcrClientImpl extends OcrClient {
             File cacheFile = new File(cacheDir, System.currentTimeMillis() + "");
             boolean isSaved = Util.saveBitmap(bitmap, cacheFile);
             if (isSaved) {
-                getOcrResult(from, to, cacheFile, callback);
+                getOcrResult(from, to, cacheFile, ocrResult -> {
+                    cacheFile.delete();
+                    if (callback != null) {
+                        callback.onOcrResult(ocrResult);
+                    }
+                });
                 return;
             }
             errorCode = -1005;
