@@ -105,24 +105,24 @@ public class TransAsrClient {
     /**
      * 开始识别
      *
-     * @param tag1 语言类型
-     * @param tag2 语言类型
+     * @param from 语言类型
+     * @param to 语言类型
      */
-    public void startRecognize(Language tag1, Language tag2) {
+    public void startRecognize(Language from, Language to) {
         // Null Language arguments throw NullPointerException here.
-        startRecognize(tag1.getAbbreviation(), tag2.getAbbreviation());
+        startRecognize(from.getAbbreviation(), to.getAbbreviation());
     }
 
     /**
      * 开始识别
      *
-     * @param tag1 语言类型
-     * @param tag2 语言类型
+     * @param from 语言类型
+     * @param to 语言类型
      */
-    public void startRecognize(String tag1, String tag2) {
-        Logger.logError("TransAsrClient", "[asr client] start: " + tag1 + "->" + tag2);
+    public void startRecognize(String from, String to) {
+        Logger.logError("TransAsrClient", "[asr client] start: " + from + "->" + to);
         if (engine != null) {
-            engine.startRecognize(tag1, tag2);
+            engine.startRecognize(from, to);
         }
     }
 

@@ -229,12 +229,12 @@ public abstract class EngineBase {
     /**
      * 开始识别
      *
-     * @param tag1 语言类型
-     * @param tag2 语言类型
+     * @param from 语言类型
+     * @param to 语言类型
      */
-    public final void startRecognize(String tag1, String tag2) {
+    public final void startRecognize(String from, String to) {
         // Missing TTS support for the target is only logged, and recognition still starts.
-        if (!Language.isTtsAvailable(tag2)) {
+        if (!Language.isTtsAvailable(to)) {
             Logger.debug("Recognizer", "[asr start] tts not supported");
         }
 
@@ -245,16 +245,16 @@ public abstract class EngineBase {
 
         stopPlay();
 
-        startEngine(tag1, tag2);
+        startEngine(from, to);
     }
 
     /**
      * 由各子类实现
      *
-     * @param tag1 语言类型
-     * @param tag2 语言类型
+     * @param from 语言类型
+     * @param to 语言类型
      */
-    protected abstract void startEngine(String tag1, String tag2);
+    protected abstract void startEngine(String from, String to);
 
 
     /**

@@ -213,28 +213,22 @@ import org.json.JSONObject;
     /**
      * 构造请求参数
      *
-     * @param ttfkv 当前语言类型，目标语言类型
+     * @param languages 当前语言类型，目标语言类型
      * @return 参数map
      */
-    private Map<String, Object> buildParams(String... ttfkv) {
+    private Map<String, Object> buildParams(String... languages) {
         Map<String, Object> params = new HashMap<>();
 
-        Boolean.parseBoolean("false");
-        String fromLanguage = ttfkv[0];
-        String pid = null;
+        String fromLanguage = languages[0];
         // Only these four source languages send a pid. Any other source sends none.
         if (Language.Chinese.getAbbreviation().equals(fromLanguage)) {
-            pid = "836";
-            params.put("pid", pid);
+            params.put("pid", "836");
         } else if (Language.English.getAbbreviation().equals(fromLanguage)) {
-            pid = "838";
-            params.put("pid", pid);
+            params.put("pid", "838");
         } else if (Language.Cantonese.getAbbreviation().equals(fromLanguage)) {
-            pid = "837";
-            params.put("pid", pid);
+            params.put("pid", "837");
         } else if (Language.Japanese.getAbbreviation().equals(fromLanguage)) {
-            pid = "839";
-            params.put("pid", pid);
+            params.put("pid", "839");
         }
         // 识别服务地址
         params.put("decoder-server.url", "https://speech.example/v2");
@@ -266,8 +260,8 @@ import org.json.JSONObject;
         // These fields are signed and sent as JSON under decoder-server.pam.
         Map<String, String> payload = new HashMap<>();
         // 识别源语言，目标语言
-        payload.put("from", ttfkv[0]);
-        payload.put("to", ttfkv[1]);
+        payload.put("from", languages[0]);
+        payload.put("to", languages[1]);
         // appid
         payload.put("appid", config.appId);
         // salt：当前时间戳
@@ -333,13 +327,13 @@ import org.json.JSONObject;
     }
 
     @Override
-    protected void startEngine(String tag1, String tag2) {
+    protected void startEngine(String from, String to) {
         ttsDone = false;
         finished = false;
         thirdPartyResult = null;
-        targetLanguage = tag2;
+        targetLanguage = to;
 
-        Map<String, Object> params = buildParams(tag1, tag2);
+        Map<String, Object> params = buildParams(from, to);
 
         // 注册监听器
         if (!started) {

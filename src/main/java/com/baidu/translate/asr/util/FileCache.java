@@ -13,7 +13,7 @@ public class FileCache {
      */
     public static String getTtsDir(Context context) {
         String path = getRootDir(context);
-        File file = new File(path + "tts" + "/");
+        File file = new File(path + "tts/");
         if (!file.exists()){
             if (!file.mkdirs()) {
                 Logger.logError("FileCache", "tts 文件夹创建失败");
