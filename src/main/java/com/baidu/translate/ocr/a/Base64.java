@@ -28,17 +28,17 @@ public final class Base64 {
     public static String encode(byte[] bData, String charset) throws UnsupportedEncodingException {
         // Output size estimate: four characters per three bytes, plus one per 76 for newlines,
         // plus 3 for the padded tail; 100 bytes give 133 + 1 + 3 = 137, exactly the bytes written.
-        int length76 = (bData.length << 2) / 3;
-        length76 = ((length76 / 76) + 3) + length76;
-        byte[] output = new byte[length76];
+        int outputLength = (bData.length << 2) / 3;
+        outputLength = ((outputLength / 76) + 3) + outputLength;
+        byte[] output = new byte[outputLength];
         // Largest multiple of 3 not above the length; 100 gives 99, and the one or two leftover
         // bytes are handled after the loop.
-        int lengthCeil3 = bData.length - (bData.length % 3);
+        int lengthFloor3 = bData.length - (bData.length % 3);
 
         int s = 0; // 获取数据的计数器
         int d = 0; // 编码数据的计数器
         int cc = 0;
-        for (s = 0; s < lengthCeil3; s += 3) {
+        for (s = 0; s < lengthFloor3; s += 3) {
             output[d++] = ENCODE_TABLE[(bData[s] & 0xff) >> 2];
             output[d++] = ENCODE_TABLE[((bData[s] & 0x3) << 4) | ((bData[s + 1] & 0xff) >> 4)];
             output[d++] = ENCODE_TABLE[((bData[s + 1] & 0xf) << 2) | ((bData[s + 2] & 0xff) >> 6)];
@@ -52,15 +52,15 @@ public final class Base64 {
         }
         switch (bData.length % 3) {
             case 1:
-                output[d++] = ENCODE_TABLE[(bData[lengthCeil3] & 0xff) >> 2];
-                output[d++] = ENCODE_TABLE[(bData[lengthCeil3] & 0x3) << 4];
+                output[d++] = ENCODE_TABLE[(bData[lengthFloor3] & 0xff) >> 2];
+                output[d++] = ENCODE_TABLE[(bData[lengthFloor3] & 0x3) << 4];
                 output[d++] = (byte) '=';
                 output[d++] = (byte) '=';
                 break;
             case 2:
-                output[d++] = ENCODE_TABLE[(bData[lengthCeil3] & 0xff) >> 2];
-                output[d++] = ENCODE_TABLE[((bData[lengthCeil3] & 0x3) << 4) | ((bData[lengthCeil3 + 1] & 0xff) >> 4)];
-                output[d++] = ENCODE_TABLE[(bData[lengthCeil3 + 1] & 0xf) << 2];
+                output[d++] = ENCODE_TABLE[(bData[lengthFloor3] & 0xff) >> 2];
+                output[d++] = ENCODE_TABLE[((bData[lengthFloor3] & 0x3) << 4) | ((bData[lengthFloor3 + 1] & 0xff) >> 4)];
+                output[d++] = ENCODE_TABLE[(bData[lengthFloor3 + 1] & 0xf) << 2];
                 output[d++] = (byte) '=';
                 break;
             default:

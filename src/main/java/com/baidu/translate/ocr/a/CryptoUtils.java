@@ -31,7 +31,6 @@ public class CryptoUtils {
                     builder.append("0");
                 }
                 builder.append(str);
-                builder.append("");
             }
             return builder.toString();
         } catch (NoSuchAlgorithmException e) {
@@ -44,8 +43,7 @@ public class CryptoUtils {
         // key and CBC a 16 byte IV, or init throws.
         SecretKeySpec keySpec = new SecretKeySpec(key.getBytes(), "AES");
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        // Mode 1 is Cipher.ENCRYPT_MODE.
-        cipher.init(1, keySpec, new IvParameterSpec(iv.getBytes()));
+        cipher.init(Cipher.ENCRYPT_MODE, keySpec, new IvParameterSpec(iv.getBytes()));
         return cipher.doFinal(data);
     }
 
@@ -61,8 +59,8 @@ public class CryptoUtils {
     public static byte[] aesDecrypt(String iv, String key, byte[] data) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         SecretKeySpec keySpec = new SecretKeySpec(key.getBytes(), "AES");
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        // Mode 2 is Cipher.DECRYPT_MODE; data must be whole 16-byte blocks or doFinal throws.
-        cipher.init(2, keySpec, new IvParameterSpec(iv.getBytes()));
+        // data must be whole 16-byte blocks or doFinal throws.
+        cipher.init(Cipher.DECRYPT_MODE, keySpec, new IvParameterSpec(iv.getBytes()));
         return cipher.doFinal(data);
     }
 }

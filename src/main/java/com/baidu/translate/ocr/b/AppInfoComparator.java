@@ -6,7 +6,7 @@ import java.util.Comparator;
  * 按权重排序
  *
  */
-final class AppInfoComparator implements Comparator {
+final class AppInfoComparator implements Comparator<AppInfo> {
 
     private DeviceIdStore owner;
 
@@ -15,9 +15,7 @@ final class AppInfoComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object paramObject1, Object paramObject2) {
-        AppInfo first = (AppInfo) paramObject1;
-        AppInfo second = (AppInfo) paramObject2;
+    public final int compare(AppInfo first, AppInfo second) {
         // Higher sortWeight sorts first; on equal weight a pinned entry goes before an unpinned
         // one, and two unpinned entries stay equal.
         int val = second.sortWeight - first.sortWeight;

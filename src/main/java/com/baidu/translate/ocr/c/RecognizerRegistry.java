@@ -10,7 +10,7 @@ import java.util.Map;
  *
  */
 public final class RecognizerRegistry {
-    private static Map recognizers = new HashMap<>();
+    private static Map<String, OcrRecognizer> recognizers = new HashMap<>();
 
     /**
      * @return the default OcrRecognizer
@@ -18,7 +18,7 @@ public final class RecognizerRegistry {
     public static OcrRecognizer getDefault() {
         // Created on the first call and cached under "default"; later calls return that same
         // instance.
-        OcrRecognizer defaultRecognizer = (OcrRecognizer) recognizers.get("default");
+        OcrRecognizer defaultRecognizer = recognizers.get("default");
         if (defaultRecognizer == null) {
             defaultRecognizer = new DefaultRecognizer();
             recognizers.put("default", defaultRecognizer);

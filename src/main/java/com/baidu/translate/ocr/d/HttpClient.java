@@ -107,20 +107,20 @@ final class HttpClient {
 
             DataOutputStream out = new DataOutputStream(conn.getOutputStream());
             // 发送文件数据
-            for (String s : request.getFileParams().keySet()) {
-                writeFilePart(out, s, request.getFileParams().get(s));
+            for (String name : request.getFileParams().keySet()) {
+                writeFilePart(out, name, request.getFileParams().get(name));
             }
 
             // 发送MAP数据
-            for (String s : request.getStringParams().keySet()) {
-                String keyStr = request.getStringParams().get(s);
+            for (String name : request.getStringParams().keySet()) {
+                String value = request.getStringParams().get(name);
                 try {
                     out.write(BOUNDARY_START);
-                    out.write(("Content-Disposition: form-data; name=\"" + s + "\"\r\n").getBytes());
+                    out.write(("Content-Disposition: form-data; name=\"" + name + "\"\r\n").getBytes());
                     out.write(contentTypeHeader("text/plain;charset=utf-8"));
                     out.write(TRANSFER_ENCODING_HEADER);
                     out.write(CRLF);
-                    out.write(keyStr.getBytes());
+                    out.write(value.getBytes());
                     out.write(CRLF);
                 } catch (Exception e) {
                     // A part cut short (a null value, a failed write) fails the request.

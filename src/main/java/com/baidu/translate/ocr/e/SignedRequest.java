@@ -30,7 +30,7 @@ public final class SignedRequest extends OcrRequest {
     }
 
     @Override
-    protected final String getUrl() {
+    protected final String getMacAddress() {
         // The Wi-Fi manager is tried first. An empty address or the fixed placeholder address
         // falls through to scanning the wlan0 interface.
         WifiManager wifiManager = (WifiManager) OcrManager.getAppContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
@@ -77,7 +77,7 @@ public final class SignedRequest extends OcrRequest {
         // salt is in milliseconds and timestamp is in seconds. They are read from separate clock
         // calls.
         String salt = String.valueOf(System.currentTimeMillis());
-        String mac = getUrl();
+        String mac = getMacAddress();
         String cuid = DeviceIdProvider.getDeviceId(OcrManager.getAppContext());
         String timestamp = String.valueOf((System.currentTimeMillis() / 1000));
         addParam("salt", salt);

@@ -27,7 +27,7 @@ public abstract class OcrRequest {
         return fileParams;
     }
 
-    protected abstract String getUrl();
+    protected abstract String getMacAddress();
 
     public abstract void send();
 }
