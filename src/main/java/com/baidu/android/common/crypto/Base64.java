@@ -78,7 +78,7 @@ public final class Base64 {
         }
 
         int b = 0;
-        int shift = 0;
+        int bits = 0;
         int pos = 0;
         int count = 0;
         for (int i = 0; i < end; i++) {
@@ -103,11 +103,11 @@ public final class Base64 {
 
             // Each character adds 6 bits. Every fourth character emits three bytes from the low 24
             // bits.
-            shift = (shift << 6) | b;
+            bits = (bits << 6) | b;
             if (count % 4 == 3) {
-                buf[pos++] = (byte) ((shift & 0x00FF0000) >> 16);
-                buf[pos++] = (byte) ((shift & 0x0000FF00) >> 8);
-                buf[pos++] = (byte) (shift & 0x000000FF);
+                buf[pos++] = (byte) ((bits & 0x00FF0000) >> 16);
+                buf[pos++] = (byte) ((bits & 0x0000FF00) >> 8);
+                buf[pos++] = (byte) (bits & 0x000000FF);
             }
             count++;
         }
@@ -115,10 +115,10 @@ public final class Base64 {
         if (padding > 0) {
             // This moves a partial group into full-group position. With "==", 2 characters remain
             // and give one byte. With "=", 3 characters remain and give two bytes.
-            shift <<= 6 * padding;
-            buf[pos++] = (byte) ((shift & 0x00FF0000) >> 16);
+            bits <<= 6 * padding;
+            buf[pos++] = (byte) ((bits & 0x00FF0000) >> 16);
             if (padding == 1) {
-                buf[pos++] = (byte) ((shift & 0x0000FF00) >> 8);
+                buf[pos++] = (byte) ((bits & 0x0000FF00) >> 8);
             }
         }
 

@@ -12,12 +12,12 @@ public final class Md5Util {
     public static String toHexString(byte[] b, String separator, boolean toUpper) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < b.length; i++) {
-            String plainText = Integer.toHexString(0xff & b[i]);
-            plainText = toUpper ? plainText.toUpperCase() : plainText;
-            if (plainText.length() == 1) {
+            String hex = Integer.toHexString(0xff & b[i]);
+            hex = toUpper ? hex.toUpperCase() : hex;
+            if (hex.length() == 1) {
                 sb.append("0");
             }
-            sb.append(plainText);
+            sb.append(hex);
             sb.append(separator);
         }
         return sb.toString();
