@@ -1,6 +1,7 @@
 package com.daldevia.business.webview;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -39,8 +40,8 @@ public class WebViewActivity extends AppCompatActivity {
     }
 
     private void init() {
-        webView = (WebView) findViewById(R.id.webview);
-        textView = (TextView) findViewById(R.id.tv_webview_title);
+        webView = findViewById(R.id.webview);
+        textView = findViewById(R.id.tv_webview_title);
     }
 
     /**
@@ -66,7 +67,7 @@ public class WebViewActivity extends AppCompatActivity {
         // another app.
         webView.setWebViewClient(new WebViewClient());
         //设置透明背景
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
 
         // With no address given, a fixed search page is loaded so the view is never blank.
         if (TextUtils.isEmpty(url)) url = "https://www.baidu.com/";

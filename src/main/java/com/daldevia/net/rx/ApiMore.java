@@ -98,7 +98,7 @@ public class ApiMore {
      */
     public static class MoreBaseUrlInterceptor implements Interceptor {
         @Override
-        public okhttp3.Response intercept(Chain chain) throws IOException {
+        public Response intercept(Chain chain) throws IOException {
             HttpUrl httpUrl = null;
             Request oldRequest = chain.request();
             HttpUrl oldUrl = oldRequest.url();
@@ -106,16 +106,16 @@ public class ApiMore {
             Request.Builder builder = oldRequest.newBuilder();
 
             // the "urlname" header picks the host the request is sent to
-            List<String> strings = oldRequest.headers("urlname");
-            if (null != strings && strings.size() > 0) {
+            List<String> urlnames = oldRequest.headers("urlname");
+            if (null != urlnames && urlnames.size() > 0) {
                 builder.removeHeader("urlname");
                 // Only the first value counts when the header repeats.
-                String ulrname = strings.get(0);
-                Log.e("TAG", "intercept urlname = " + ulrname);
+                String urlname = urlnames.get(0);
+                Log.e("TAG", "intercept urlname = " + urlname);
 
                 // Names are case-sensitive and must match the @Headers values in ApiMoreService
                 // exactly.
-                switch (ulrname) {
+                switch (urlname) {
                     case "idcard": {
                         httpUrl = HttpUrl.parse(url_idcard);
                         break;

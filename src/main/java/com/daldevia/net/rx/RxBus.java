@@ -100,7 +100,7 @@ public class RxBus {
     /**
      * Posting to a key with no subjects does nothing.
      */
-    @SuppressWarnings("rawtype")
+    @SuppressWarnings("rawtypes")
     public void post(Object type, Object content) {
         List<Subject> subjectList = subjectMapper.get(type);
         if (!isEmpty(subjectList)) {

@@ -35,10 +35,10 @@ public class RxManager {
      * RxBus注入
      */
     public <T> void on(String eventName, Consumer<T> action1) {
-        Observable<T> mObservable = mRxBus.register(eventName);
-        mObservables.put(eventName, mObservable);
+        Observable<T> observable = mRxBus.register(eventName);
+        mObservables.put(eventName, observable);
         /*订阅管理*/
-        Disposable disposable = mObservable
+        Disposable disposable = observable
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(action1, new Consumer<Throwable>() {
                     @Override

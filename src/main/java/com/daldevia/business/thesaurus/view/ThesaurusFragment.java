@@ -41,7 +41,7 @@ public class ThesaurusFragment extends BaseFragment<ThesurusPresenter> implement
      * Sidebar letters A to Z; an index found in this list is what the sidebar is told to
      * highlight.
      */
-    private List<String> mList =  new ArrayList<String>(){
+    private List<String> mLetters =  new ArrayList<String>(){
         {
             add("A");
             add("B");
@@ -90,8 +90,7 @@ public class ThesaurusFragment extends BaseFragment<ThesurusPresenter> implement
     private int mScrollState = -1;
 
     public static ThesaurusFragment newInstance() {
-        ThesaurusFragment fragment = new ThesaurusFragment();
-        return fragment;
+        return new ThesaurusFragment();
     }
 
     @Override
@@ -183,18 +182,18 @@ public class ThesaurusFragment extends BaseFragment<ThesurusPresenter> implement
                     // letter, e.g. "apple" selects "A".
                     String alpha = shown.get(firstPosition).substring(0,1).toUpperCase();
 
-                    // If the letter is not in mList the loop never assigns target, so it stays 0
-                    // and the sidebar shows "A"; target is always below mList.size().
+                    // If the letter is not in mLetters the loop never assigns target, so it stays 0
+                    // and the sidebar shows "A"; target is always below mLetters.size().
                     int target = 0;
                     //根据首字母找出侧边栏对应字母的position
-                    for (int i = 0; i < mList.size(); i++) {
-                        if (alpha.equals(mList.get(i))) {
+                    for (int i = 0; i < mLetters.size(); i++) {
+                        if (alpha.equals(mLetters.get(i))) {
                             target = i;
                             break;
                         }
                     }
-                    if (target < mList.size()) {
-                        sidebarView.OnItemScrollUpdateText(mList.get(target));
+                    if (target < mLetters.size()) {
+                        sidebarView.OnItemScrollUpdateText(mLetters.get(target));
                     } else {
                         return;
                     }
@@ -215,7 +214,7 @@ public class ThesaurusFragment extends BaseFragment<ThesurusPresenter> implement
                 String key = mSortAdaper.getData().get(position);
                 if (!TextUtils.isEmpty(key)) {
                     if (key.length() != 1){
-                        ((ThesurusPresenter)presenter).translate(key, "en", "zh");
+                        presenter.translate(key, "en", "zh");
                     }
                 }
 
